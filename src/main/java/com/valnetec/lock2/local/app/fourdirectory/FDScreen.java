@@ -282,6 +282,7 @@ public class FDScreen extends View {
 		IntentFilter batteryFilter = new IntentFilter();
 		batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		batteryFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+		batteryFilter.addAction(Intent.ACTION_POWER_CONNECTED);
 		batteryFilter.addAction(Intent.ACTION_TIME_TICK);
 		batteryFilter.addAction(Intent.ACTION_SCREEN_ON);
 		batteryFilter.addAction(Intent.ACTION_SCREEN_OFF);
