@@ -7,8 +7,8 @@ package phone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -108,7 +108,7 @@ public class Phone {
 		return bitmap;
 	}
 
-	static Context app() {
+	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -138,7 +138,7 @@ public class Phone {
 			int[] to = (int[]) Phone.class.getField(swipe.toUpperCase()).get(null);
 			swipe(activity, swipe.equals("outside") ? OUTSIDE : LOCK, to);
 		}
-		ShadowApplication shadowApp = shadowOf((android.app.Application) app());
+		ShadowApplication shadowApp = shadowOf(app());
 		Intent started = shadowApp.getNextStartedActivity();
 		System.out.println("started activity: " + (started == null ? "none"
 				: started.getAction() + " " + started.getComponent().flattenToShortString()));
