@@ -1074,7 +1074,8 @@ public class FDScreen extends View {
 			mPaintSmallText.setARGB(0xff, 0xfc, 0xff, 0xcb);
 		} else {
 			Log.d("lfkkk", "llll" + mAppconfig.isShowColor());
-			mPowerPaint.setColor(Color.WHITE);
+			mPaintSmallText.setColor(Color.WHITE);
+			mPaintSmallText.setAlpha(0xCC);
 		}
 
 		java.text.DateFormat dateFormat;
@@ -1123,7 +1124,7 @@ public class FDScreen extends View {
 		else {
 			String strWeek = " " + mWeek.format(new Date());
 			if (isAddWeek) {
-				float f = (float) (240 * scaleWidth)
+				float f = (float) (240 * resSc * scaleWidth)
 						- mPaintSmallText.measureText(strDate) / 2 + dataX
 						- nAlarmOffset / 2;
 				canvas.drawText(strDate, f, y_
@@ -1215,14 +1216,14 @@ public class FDScreen extends View {
 			}
 		}
 
-		// The pieces dj0..dj12 are found by name. All 13 must exist, or getDrawable throws
-		// Resources.NotFoundException.
+		// The pieces dj0..dj12 are found by name. All 13 must exist, or decodeResource returns
+		// null for the missing one.
 		for (int i = 0; i < 13; i++) {
 			String temp = "dj" + Integer.toString(i);
 			int resid = getResources().getIdentifier(temp, "drawable",
 					"com.valnetec.lock2.local.app.fourdirectory");
-			mBw[i] = ((BitmapDrawable) getResources().getDrawable(resid))
-					.getBitmap();
+			mBw[i] = BitmapFactory.decodeResource(getResources(),
+					resid);
 
 		}
 
@@ -1241,51 +1242,51 @@ public class FDScreen extends View {
 		// icons slide.
 		nCircleX = (int) (lock_px + mBw[0].getWidth() / 2);
 		nCircleY = (int) (lock_py + mBw[0].getHeight() / 2);
-		pressedLock = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.pressedlock)).getBitmap();
+		pressedLock = BitmapFactory.decodeResource(getResources(),
+				R.drawable.pressedlock);
 
-		smsImage = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.lock_img_right)).getBitmap();
-		callImage = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.lock_img_lift)).getBitmap();
-		unlockImage = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.lock_img_down)).getBitmap();
-		cameraImage = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.lock_img_up)).getBitmap();
+		smsImage = BitmapFactory.decodeResource(getResources(),
+				R.drawable.lock_img_right);
+		callImage = BitmapFactory.decodeResource(getResources(),
+				R.drawable.lock_img_lift);
+		unlockImage = BitmapFactory.decodeResource(getResources(),
+				R.drawable.lock_img_down);
+		cameraImage = BitmapFactory.decodeResource(getResources(),
+				R.drawable.lock_img_up);
 
-		circleImage = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.circle)).getBitmap();
-		circle1Image = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.circle1)).getBitmap();
-		circle2Image = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.circle2)).getBitmap();
+		circleImage = BitmapFactory.decodeResource(getResources(),
+				R.drawable.circle);
+		circle1Image = BitmapFactory.decodeResource(getResources(),
+				R.drawable.circle1);
+		circle2Image = BitmapFactory.decodeResource(getResources(),
+				R.drawable.circle2);
 
-		missCallImage = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.misscall)).getBitmap();
-		missSmsImage = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.misssms)).getBitmap();
+		missCallImage = BitmapFactory.decodeResource(getResources(),
+				R.drawable.misscall);
+		missSmsImage = BitmapFactory.decodeResource(getResources(),
+				R.drawable.misssms);
 		if (useAlarm) {
 			if (mAppconfig.isShowColor()) {
-				alarm = ((BitmapDrawable) getResources().getDrawable(
-						R.drawable.ic_audio_alarm)).getBitmap();
+				alarm = BitmapFactory.decodeResource(getResources(),
+						R.drawable.ic_audio_alarm);
 			} else {
-				alarm = ((BitmapDrawable) getResources().getDrawable(
-						R.drawable.ic_audio_alarm1)).getBitmap();
+				alarm = BitmapFactory.decodeResource(getResources(),
+						R.drawable.ic_audio_alarm1);
 			}
 
 		}
 
-		selected = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.selected)).getBitmap();
+		selected = BitmapFactory.decodeResource(getResources(),
+				R.drawable.selected);
 
-		empty = ((BitmapDrawable) getResources().getDrawable(R.drawable.empty))
-				.getBitmap();
-		low = ((BitmapDrawable) getResources().getDrawable(R.drawable.low))
-				.getBitmap();
-		full = ((BitmapDrawable) getResources().getDrawable(R.drawable.full))
-				.getBitmap();
-		gap = ((BitmapDrawable) getResources().getDrawable(R.drawable.gap))
-				.getBitmap();
+		empty = BitmapFactory.decodeResource(getResources(),
+				R.drawable.empty);
+		low = BitmapFactory.decodeResource(getResources(),
+				R.drawable.low);
+		full = BitmapFactory.decodeResource(getResources(),
+				R.drawable.full);
+		gap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.gap);
 		// The charge layer is a full-view ARGB_8888 bitmap plus an int copy of its pixels. On
 		// 1080x1920 each takes about 8.3 MB.
 		if (mCreatecanvas) {
@@ -1393,8 +1394,8 @@ public class FDScreen extends View {
 			int resid = getResources().getIdentifier(temp, "drawable",
 					"com.valnetec.lock2.local.app.fourdirectory");
 
-			bitmap = ((BitmapDrawable) getResources().getDrawable(resid))
-					.getBitmap();
+			bitmap = BitmapFactory.decodeResource(getResources(),
+					resid);
 			mBw[i] = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);
 			if (mBw[i] != bitmap) {
@@ -1413,71 +1414,71 @@ public class FDScreen extends View {
 
 		nCircleX = (int) (lock_px + mBw[0].getWidth() / 2);
 		nCircleY = (int) (lock_py + mBw[0].getHeight() / 2);
-		bitmap = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.pressedlock)).getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.pressedlock);
 		pressedLock = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (pressedLock != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.lock_img_right)).getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.lock_img_right);
 		smsImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (smsImage != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.lock_img_lift)).getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.lock_img_lift);
 		callImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (callImage != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.lock_img_down)).getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.lock_img_down);
 		unlockImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (unlockImage != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.lock_img_up)).getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.lock_img_up);
 		cameraImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (cameraImage != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.circle))
-				.getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.circle);
 		circleImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (circleImage != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources()
-				.getDrawable(R.drawable.circle1)).getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.circle1);
 		circle1Image = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (circle1Image != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources()
-				.getDrawable(R.drawable.circle2)).getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.circle2);
 		circle2Image = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (circle2Image != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.misscall))
-				.getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.misscall);
 		missCallImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (missCallImage != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.misssms))
-				.getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.misssms);
 		missSmsImage = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (missSmsImage != bitmap) {
@@ -1485,11 +1486,11 @@ public class FDScreen extends View {
 		}
 		if (useAlarm) {
 			if (mAppconfig.isShowColor()) {
-				bitmap = ((BitmapDrawable) getResources().getDrawable(
-						R.drawable.ic_audio_alarm)).getBitmap();
+				bitmap = BitmapFactory.decodeResource(getResources(),
+						R.drawable.ic_audio_alarm);
 			} else {
-				bitmap = ((BitmapDrawable) getResources().getDrawable(
-						R.drawable.ic_audio_alarm1)).getBitmap();
+				bitmap = BitmapFactory.decodeResource(getResources(),
+						R.drawable.ic_audio_alarm1);
 			}
 
 			alarm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
@@ -1500,37 +1501,37 @@ public class FDScreen extends View {
 
 		}
 
-		bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.selected))
-				.getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.selected);
 		selected = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (selected != bitmap) {
 			bitmap.recycle();
 		}
 
-		bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.empty))
-				.getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.empty);
 		empty = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (empty != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.low))
-				.getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.low);
 		low = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (low != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.full))
-				.getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.full);
 		full = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (full != bitmap) {
 			bitmap.recycle();
 		}
-		bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.gap))
-				.getBitmap();
+		bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.gap);
 		gap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 				bitmap.getHeight(), matrix, true);
 		if (gap != bitmap) {
@@ -1596,7 +1597,7 @@ public class FDScreen extends View {
 		calibration();
 		scaleWidth = ((float) ScreenWidth) / mAppconfig.resWidth();
 		scaleHeight = ((float) ScreenHeight) / mAppconfig.resHeight();
-		if (scaleHeight < 854) {
+		if (ScreenHeight < 854) {
 			lockYAdjust = 15;
 		}
 		// The unscaled load is used only when both sides match the design size exactly.
@@ -1773,7 +1774,7 @@ public class FDScreen extends View {
 		if (y_ < 0 && x_ < 0) {
 			ang_ = ang_ - 180;
 		}
-		if (y_ > 0 && x_ < 0) {
+		if (y_ >= 0 && x_ < 0) {
 			ang_ = ang_ - 180;
 		}
 		ang_ = ang_ + 360;

@@ -31,6 +31,7 @@ public class ViewWrap implements IWrap{
             }
         });
 		lockView.setWrap(this);
+		lockView.mPhoneImsi = simInf;
 	}
 
 	@Override
@@ -110,8 +111,8 @@ public class ViewWrap implements IWrap{
 			case NOTIFY_APP_SIMCARD_NAME:
 				Log.d(LOG_TAG, "notify,int");
 				Log.d(LOG_TAG, "notify,(String) msg.obj = " + (String)msg.obj);
-				// Before onCreate the name is held in simInf. After that it goes to the view, and
-				// postInvalidate may be called from any thread.
+				// Before onCreate the name is held in simInf, which onCreate hands to the view. After
+				// that it goes to the view directly, and postInvalidate may be called from any thread.
 				if (lockView != null) {
 					Log.d(LOG_TAG, "notify,out");
 					lockView.mPhoneImsi = (String)msg.obj;

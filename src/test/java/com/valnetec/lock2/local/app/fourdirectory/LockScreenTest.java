@@ -148,7 +148,8 @@ public class LockScreenTest extends ScreenCase {
 		assertEquals("SIM 1", screen.mPhoneImsi);
 		ViewWrap early = new ViewWrap(activity);
 		early.getAppService().handleMessage(Message.obtain(null, IWrap.NOTIFY_APP_SIMCARD_NAME, "SIM 2"));
-		assertEquals("SIM 2", ReflectionHelpers.getField(early, "simInf"));
+		early.onCreate();
+		assertEquals("SIM 2", ((FDScreen) early.getView()).mPhoneImsi);
 		List<Integer> sent = new ArrayList<>();
 		wrap.setKernelCallback(msg -> sent.add(msg.what));
 		Phone.touch(activity, MotionEvent.ACTION_DOWN, Phone.OUTSIDE[0], Phone.OUTSIDE[1]);
@@ -173,6 +174,7 @@ public class LockScreenTest extends ScreenCase {
 	@Test
 	@Config(qualifiers = "w720dp-h1280dp-mdpi")
 	public void onAnotherScreenSizeImagesAndTargetsAreScaled() {
+		start();
 		start();
 		assertEquals(130 * 720 / 480, ((Bitmap[]) field("mBw"))[0].getWidth());
 		Phone.swipe(activity, Phone.LOCK, Phone.LEFT);

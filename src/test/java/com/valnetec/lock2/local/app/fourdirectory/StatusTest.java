@@ -126,6 +126,8 @@ public class StatusTest extends ScreenCase {
 		ShadowContentResolver observers = shadowOf(resolver());
 		assertTrue(observers.getContentObservers(Calls.CONTENT_URI).isEmpty());
 		assertTrue(observers.getContentObservers(Phone.SMS).isEmpty());
+		start();
+		assertTrue(draw().shows(R.drawable.bg));
 	}
 
 	@Test
