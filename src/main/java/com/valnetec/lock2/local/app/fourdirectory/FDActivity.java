@@ -54,8 +54,8 @@ public class FDActivity extends Activity{
 			try {
 				Object service = getSystemService("statusbar");
 				Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
-				Method test = statusbarManager.getMethod("collapse");
-				test.invoke(service);
+				Method collapse = statusbarManager.getMethod("collapse");
+				collapse.invoke(service);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}			
@@ -66,7 +66,7 @@ public class FDActivity extends Activity{
 	public void onAttachedToWindow() {
 		// 旧版本上以锁屏对话框类型显示窗口
 		if (Build.VERSION.SDK_INT < 14) {
-			getWindow().setType(2009);
+			getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
 		}
 		super.onAttachedToWindow();
 	}	
@@ -76,7 +76,7 @@ public class FDActivity extends Activity{
         boolean keyEvent = false;
     	/* 禁用返回键 */
         
-        if (keyevent.getKeyCode() == 4) {
+        if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
         	keyEvent = true;
         } else {
         	keyEvent = super.onKeyDown(keyCode, keyevent);

@@ -82,7 +82,7 @@ public class ViewWrap implements IWrap{
 		Message msg = Message.obtain();
 		msg.what = REQUEST_KERNEL_SEND_SIMCARD_NAME;
 		kernelCallback.handleMessage(msg);
-		Log.d(LOG_TAG, "kernelCallback,msg.obj = " + (String)msg.obj);
+		Log.d(LOG_TAG, "kernelCallback,msg.obj = " + msg.obj);
 		str = (String)msg.obj;
 		msg.recycle();
 		if (str == null)
@@ -110,7 +110,7 @@ public class ViewWrap implements IWrap{
 				return true;
 			case NOTIFY_APP_SIMCARD_NAME:
 				Log.d(LOG_TAG, "notify,int");
-				Log.d(LOG_TAG, "notify,(String) msg.obj = " + (String)msg.obj);
+				Log.d(LOG_TAG, "notify,(String) msg.obj = " + msg.obj);
 				// Before onCreate the name is held in simInf, which onCreate hands to the view. After
 				// that it goes to the view directly, and postInvalidate may be called from any thread.
 				if (lockView != null) {
