@@ -54,12 +54,12 @@ public class FDScreen extends View {
 	private Paint mPaint1 = new Paint();
 	private Paint mPaint2 = new Paint();
 	private Paint mPaint3 = new Paint();
-	private int mIntTemp = 0;
-	private int mIntTemp2 = 0;
+	private int mCycleStep = 0;
+	private int mFlushTicks = 0;
 	private boolean isPressed = false;
 	// 是否接收触摸
 	protected boolean noTouch = false;
-	public String mPhoneImsi;
+	public String mSimCardName;
 	private Canvas clipCanvas = null;
 	private Paint mImagePaint = new Paint();
 	private Paint mPaintCircle = new Paint();
@@ -151,7 +151,7 @@ public class FDScreen extends View {
 	// -------view refresh
 	private Handler mHandlerMain = new Handler();
 	/**
-	 * Self-reposting redraw loop: every 20 ms while pressed, otherwise every 60 ms. mIntTemp
+	 * Self-reposting redraw loop: every 20 ms while pressed, otherwise every 60 ms. mCycleStep
 	 * advances on every fourth tick and drives the 18-step dot cycle, about 240 ms per step when
 	 * idle.
 	 */
@@ -163,14 +163,14 @@ public class FDScreen extends View {
 			}else{
 				mHandlerMain.postDelayed(this, 60);
 			}
-			mIntTemp2++;
-			// mIntTemp2 wraps at 100000, which is a multiple of 4, so the every-fourth-tick rhythm
+			mFlushTicks++;
+			// mFlushTicks wraps at 100000, which is a multiple of 4, so the every-fourth-tick rhythm
 			// carries on across the wrap.
-			if (mIntTemp2 > 100000) {
-				mIntTemp2 = 0;
+			if (mFlushTicks > 100000) {
+				mFlushTicks = 0;
 			}
-			if (mIntTemp2 % 4 == 0) {
-				mIntTemp++;
+			if (mFlushTicks % 4 == 0) {
+				mCycleStep++;
 			}
 			postInvalidate();
 		}
@@ -178,7 +178,7 @@ public class FDScreen extends View {
 
 	// 四个方向图标与圆环的透明度
 	int otherAlpha = 0;
-	int circle = 0;
+	int circleAlpha = 0;
 	int otherAlpha1 = 185;
 	float mLiziAlphaVel = 1f;
 
@@ -202,7 +202,7 @@ public class FDScreen extends View {
 	// 滑动的动作
 	private String intentUp = "openLockUp";
 	private String intentDown = "openLockDown";
-	private String intentLift = "openLockLift";
+	private String intentLeft = "openLockLeft";
 	private String intentRight = "openLockRight";
 	private int passX = 0;// 解锁图片的X
 	private int passY = 0; // 解锁图片的Y
@@ -214,8 +214,8 @@ public class FDScreen extends View {
 	// --------来电与未接来电通知-------------------------
 	private MessageNotify msgNotify = null; // 未接短信
 	private CallNotify callNotify = null; // 来电
-	private volatile int CALL = 0; // 来电数量
-	private volatile int SMS = 0; // 短信数量
+	private volatile int mMissedCallCount = 0; // 来电数量
+	private volatile int mUnreadSmsCount = 0; // 短信数量
 	/**
 	 * Reads all layout settings once, registers the battery receiver and both content observers,
 	 * and starts the first count threads. Each registration is undone in onViewDestroy, which must
@@ -361,8 +361,8 @@ public class FDScreen extends View {
 
 		callNotify = new CallNotify();
 		callNotify.registerObserver(context, callObserver);
-		// The first counts run off the calling thread. They write volatile CALL and SMS, which
-		// drawSMSAndCall reads.
+		// The first counts run off the calling thread. They write the volatile mMissedCallCount and
+		// mUnreadSmsCount, which drawSMSAndCall reads.
 		new CallChangeThread().start();
 		new SmsChangeThread().start();
 
@@ -434,8 +434,8 @@ public class FDScreen extends View {
 
 		// Expand phase while the finger is down or the image is returning. Each frame adds 30 to
 		// otherAlpha and moves the four icons 30 design pixels outward until they reach the clamps
-		// below. From 0, otherAlpha runs 30, 60 ... 240, 255. circle only follows otherAlpha - 100
-		// inside 100..200, so it climbs 20, 50, 80 and then stays at 80.
+		// below. From 0, otherAlpha runs 30, 60 ... 240, 255. circleAlpha only follows
+		// otherAlpha - 100 inside 100..200, so it climbs 20, 50, 80 and then stays at 80.
 		if ((isPressed && isShow) || isLockMoving) {
 
 			otherAlpha = otherAlpha + 30;
@@ -450,7 +450,7 @@ public class FDScreen extends View {
 				otherAlpha = 255;
 			}
 			if (otherAlpha > 100 && otherAlpha < 200) {
-				circle = otherAlpha - 100;
+				circleAlpha = otherAlpha - 100;
 			}
 
 			if (otherAlpha1 < 0) {
@@ -526,9 +526,9 @@ public class FDScreen extends View {
 
 			}
 
-			circle = otherAlpha - 20;
-			if (circle < 0) {
-				circle = 0;
+			circleAlpha = otherAlpha - 20;
+			if (circleAlpha < 0) {
+				circleAlpha = 0;
 			}
 
 		}
@@ -547,7 +547,7 @@ public class FDScreen extends View {
 				dot_py + 48 * resSc * scaleHeight, dot_py + 60 * resSc
 						* scaleHeight, dot_py + 72 * resSc * scaleHeight,
 				unlock_py };
-		mPaintCircle.setAlpha(circle);
+		mPaintCircle.setAlpha(circleAlpha);
 		mPaintCircle.setStyle(Paint.Style.STROKE);
 		canvas.drawCircle(nCircleX, nCircleY, nRadius, mPaintCircle);
 		canvas.drawCircle(nCircleX, nCircleY, nRadius - 1, mPaintCircle);
@@ -645,13 +645,13 @@ public class FDScreen extends View {
 			canvas.drawBitmap(mBw[10], dot_px, dot_py + 72 * resSc
 					* scaleHeight, mPaint0);
 			canvas.drawBitmap(mBw[11], unlock_px, unlock_py, mPaint0);
-			// mIntTemp % 18 cycles through 0..17. Values 0..11 overdraw the matching mBw piece as
+			// mCycleStep % 18 cycles through 0..17. Values 0..11 overdraw the matching mBw piece as
 			// the moving highlight, and 12..17 leave a pause. The piece is drawn three times at
 			// one spot with no paint, which stacks its translucent pixels.
-			if (mIntTemp % 18 <= 11) {
+			if (mCycleStep % 18 <= 11) {
 				for (int repeat = 0; repeat < 3; repeat++) {
-					int temp = mIntTemp % 18;
-					if (mIntTemp % 18 > 11) {
+					int temp = mCycleStep % 18;
+					if (mCycleStep % 18 > 11) {
 						temp = 11;
 					}
 					if (ischarge) {
@@ -815,24 +815,24 @@ public class FDScreen extends View {
 		nGapMarginWR = (int) (ScreenWidth * 20 / 720.f);
 		nGapWidth = gap.getWidth();
 
-		if (CALL > 0) {
-			if (CALL > 99) {
+		if (mMissedCallCount > 0) {
+			if (mMissedCallCount > 99) {
 				callStr = "99" + '+';
 			} else {
-				callStr = "" + CALL;
+				callStr = "" + mMissedCallCount;
 			}
 			nCallStrWidth = (int) paint.measureText(callStr);
 		}
-		if (SMS > 0) {
-			if (SMS > 99) {
+		if (mUnreadSmsCount > 0) {
+			if (mUnreadSmsCount > 99) {
 				smsStr = "99" + '+';
 			} else {
-				smsStr = "" + SMS;
+				smsStr = "" + mUnreadSmsCount;
 			}
 			nSmsStrWidth = (int) paint.measureText(smsStr);
 		}
 
-		if (SMS > 0) {
+		if (mUnreadSmsCount > 0) {
 			nCallAndSmsWidth = nSmsNumBeginX + nCallNumBeginX + nGapMarginWL
 					+ nGapMarginWR + nGapWidth + nCallStrWidth + nSmsStrWidth;
 		} else {
@@ -840,12 +840,12 @@ public class FDScreen extends View {
 		}
 		nCallStartX = (int) ((ScreenWidth - nCallAndSmsWidth) / 2 + call_sms_X
 				* scaleWidth);
-		if (CALL > 0) {
+		if (mMissedCallCount > 0) {
 			canvas.drawBitmap(missCallImage, nCallStartX, nCallAndSmsBeginY,
 					null);
 			canvas.drawText(callStr, nCallStartX + nCallNumBeginX,
 					nCallAndSmsBeginY + nCallNumBeginY, paint);
-			if (SMS > 0) {
+			if (mUnreadSmsCount > 0) {
 				canvas.drawBitmap(gap, nCallStartX + nCallNumBeginX + nGapMarginWL
 						+ nCallStrWidth , nCallAndSmsBeginY, null);
 			}
@@ -857,7 +857,7 @@ public class FDScreen extends View {
 			nSmsStatrX = (int) ((ScreenWidth - nCallAndSmsWidth) / 2 + call_sms_X
 					* scaleWidth);
 		}
-		if (SMS > 0) {
+		if (mUnreadSmsCount > 0) {
 			canvas.drawBitmap(missSmsImage, nSmsStatrX, nCallAndSmsBeginY, null);
 			canvas.drawText(smsStr, nSmsStatrX + nSmsNumBeginX,
 					nCallAndSmsBeginY + nSmsNumBeginY, paint);
@@ -876,8 +876,8 @@ public class FDScreen extends View {
 		int nClipX = lock_px + mBw[0].getWidth()/2;   //电量区域圆心X坐标
 		int nClipY = lock_py + mBw[0].getHeight()/2;      //电量区域圆心Y坐标
 		if (ischarge) {
-			int temp = mIntTemp % 18;
-			if (mIntTemp % 18 > 11) {
+			int temp = mCycleStep % 18;
+			if (mCycleStep % 18 > 11) {
 				temp = 11;
 			}
 
@@ -1733,11 +1733,11 @@ public class FDScreen extends View {
 					&& xx <= 150 * resSc * scaleWidth
 					&& yy >= 585 * resSc * scaleHeight
 					&& yy <= 645 * resSc * scaleHeight) {
-				intoInterface = intentLift;
+				intoInterface = intentLeft;
 				Log.d("cooee", "intoInterface" + intoInterface);
 				exitLock();
 				bReturn = false;
-				Log.d("cooee", "Lift exitlock");
+				Log.d("cooee", "Left exitlock");
 			} else if (xx <= 415 * resSc * scaleWidth
 					&& xx >= 355 * resSc * scaleWidth
 					&& yy >= 585 * resSc * scaleHeight
@@ -1863,31 +1863,31 @@ public class FDScreen extends View {
 			mPmDrawable = null;
 		}
 
-		recv(empty);
-		recv(low);
-		recv(full);
+		recycleBitmap(empty);
+		recycleBitmap(low);
+		recycleBitmap(full);
 		// bmpChargeing was already nulled above, so this call does nothing.
-		recv(bmpChargeing);
-		recv(gap);
+		recycleBitmap(bmpChargeing);
+		recycleBitmap(gap);
 		for (int i = 0; i < mBw.length; i++) {
-			recv(mBw[i]);
+			recycleBitmap(mBw[i]);
 		}
-		recv(pressedLock);
-		recv(smsImage);
-		recv(unlockImage);
-		recv(callImage);
-		recv(cameraImage);
-		recv(circleImage);
-		recv(circle1Image);
-		recv(circle2Image);
-		recv(missCallImage);
-		recv(missSmsImage);
+		recycleBitmap(pressedLock);
+		recycleBitmap(smsImage);
+		recycleBitmap(unlockImage);
+		recycleBitmap(callImage);
+		recycleBitmap(cameraImage);
+		recycleBitmap(circleImage);
+		recycleBitmap(circle1Image);
+		recycleBitmap(circle2Image);
+		recycleBitmap(missCallImage);
+		recycleBitmap(missSmsImage);
 	}
 
 	/**
 	 * Skips null and already recycled bitmaps, so shared or repeated entries do not throw.
 	 */
-	private void recv(Bitmap bitmap) {
+	private void recycleBitmap(Bitmap bitmap) {
 		if (bitmap != null && !bitmap.isRecycled())
 			bitmap.recycle();
 	}
@@ -2008,7 +2008,7 @@ public class FDScreen extends View {
 										| Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intentTwo);
 
-					} else if (intoInterface.equals(intentLift)) {
+					} else if (intoInterface.equals(intentLeft)) {
 						Intent intentThree = new Intent();
 						intentThree.setClassName(IntentLockPkgName[2], IntentLockClassName[2]);
 						intentThree
@@ -2083,8 +2083,8 @@ public class FDScreen extends View {
 		@Override
 		public void run() {
 			Log.v(LOG_TAG, "CallChangeThread" + currentThread().getId());
-			CALL = callNotify.getMissedCallCount(mContext);
-			if (CALL > 0) {
+			mMissedCallCount = callNotify.getMissedCallCount(mContext);
+			if (mMissedCallCount > 0) {
 				postInvalidate();
 			}
 		}
@@ -2095,11 +2095,11 @@ public class FDScreen extends View {
 		public void run() {
 			Log.v(LOG_TAG, "SmsChangeThread" + currentThread().getId());
 			if (mAppconfig.isMTK()) {
-				SMS = initUnreadMessageNumberFromSystem();
+				mUnreadSmsCount = initUnreadMessageNumberFromSystem();
 			} else {
-				SMS = msgNotify.getUnreadCount(mContext);
+				mUnreadSmsCount = msgNotify.getUnreadCount(mContext);
 			}
-			if (SMS > 0) {
+			if (mUnreadSmsCount > 0) {
 				postInvalidate();
 			}
 		}

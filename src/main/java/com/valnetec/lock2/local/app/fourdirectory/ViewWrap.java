@@ -31,7 +31,7 @@ public class ViewWrap implements IWrap{
             }
         });
 		lockView.setWrap(this);
-		lockView.mPhoneImsi = simInf;
+		lockView.mSimCardName = simInf;
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class ViewWrap implements IWrap{
 				// that it goes to the view directly, and postInvalidate may be called from any thread.
 				if (lockView != null) {
 					Log.d(LOG_TAG, "notify,out");
-					lockView.mPhoneImsi = (String)msg.obj;
+					lockView.mSimCardName = (String)msg.obj;
 					lockView.postInvalidate();
 				} else {
 					simInf = (String)msg.obj;

@@ -58,7 +58,7 @@ public class LockScreenTest extends ScreenCase {
 
 	/** Each lock piece once, and the one the cycle has reached three times more. */
 	private int assertLockWithHighlight(Drawn drawn) {
-		int lit = (int) field("mIntTemp") % 18;
+		int lit = (int) field("mCycleStep") % 18;
 		for (int i = 0; i < 13; i++) {
 			assertEquals(i == lit ? 4 : 1, drawn.count(piece(i)));
 		}
@@ -145,11 +145,11 @@ public class LockScreenTest extends ScreenCase {
 		assertTrue(service.handleMessage(Message.obtain(null, IWrap.APP_LOGINFO, "log")));
 		assertTrue(service.handleMessage(Message.obtain(null, IWrap.APP_REMOTE_CONTEXT, activity)));
 		service.handleMessage(Message.obtain(null, IWrap.NOTIFY_APP_SIMCARD_NAME, "SIM 1"));
-		assertEquals("SIM 1", screen.mPhoneImsi);
+		assertEquals("SIM 1", screen.mSimCardName);
 		ViewWrap early = new ViewWrap(activity);
 		early.getAppService().handleMessage(Message.obtain(null, IWrap.NOTIFY_APP_SIMCARD_NAME, "SIM 2"));
 		early.onCreate();
-		assertEquals("SIM 2", ((FDScreen) early.getView()).mPhoneImsi);
+		assertEquals("SIM 2", ((FDScreen) early.getView()).mSimCardName);
 		List<Integer> sent = new ArrayList<>();
 		wrap.setKernelCallback(msg -> sent.add(msg.what));
 		Phone.touch(activity, MotionEvent.ACTION_DOWN, Phone.OUTSIDE[0], Phone.OUTSIDE[1]);
@@ -163,12 +163,12 @@ public class LockScreenTest extends ScreenCase {
 		assertTrue((boolean) field("isPressed"));
 		controller.pause();
 		assertFalse((boolean) field("isPressed"));
-		int ticks = field("mIntTemp2");
+		int ticks = field("mFlushTicks");
 		Phone.idle(1000);
-		assertEquals(ticks, (int) field("mIntTemp2"));
+		assertEquals(ticks, (int) field("mFlushTicks"));
 		controller.resume();
 		Phone.idle(1000);
-		assertTrue((int) field("mIntTemp2") > ticks);
+		assertTrue((int) field("mFlushTicks") > ticks);
 	}
 
 	@Test

@@ -106,10 +106,10 @@ public abstract class ScreenCase {
 	}
 
 	void awaitCounts(int calls, int sms) throws InterruptedException {
-		for (int i = 0; i < 100 && ((int) field("CALL") != calls || (int) field("SMS") != sms); i++) {
+		for (int i = 0; i < 100 && ((int) field("mMissedCallCount") != calls || (int) field("mUnreadSmsCount") != sms); i++) {
 			Thread.sleep(50);
 		}
-		assertEquals(calls, (int) field("CALL"));
-		assertEquals(sms, (int) field("SMS"));
+		assertEquals(calls, (int) field("mMissedCallCount"));
+		assertEquals(sms, (int) field("mUnreadSmsCount"));
 	}
 }
