@@ -294,11 +294,11 @@ public class FDScreen extends View {
 						.getSystemService(Context.POWER_SERVICE);
 				if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
 					// level is used as a percentage. The sector math in drawPower expects 0..100.
-					int mPower = intent.getIntExtra("level", 0);
+					int mPower = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 					if (power != mPower) {
 						power = mPower;
 					}
-					int statePower = intent.getIntExtra("status",
+					int statePower = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
 							BatteryManager.BATTERY_STATUS_UNKNOWN);
 					// Status values other than charging, full and discharging leave ischarge as it
 					// was.
@@ -485,7 +485,7 @@ public class FDScreen extends View {
 			// becomes 85). After that it drops 20 per frame while the icons retreat 8 design
 			// pixels per frame, slower than the 30 used when opening.
 			if (isUnpressFirst) {
-				otherAlpha = 1 * otherAlpha / 3;
+				otherAlpha = otherAlpha / 3;
 				isUnpressFirst = false;
 			} else {
 				otherAlpha = otherAlpha - 20;
@@ -500,8 +500,8 @@ public class FDScreen extends View {
 			if (otherAlpha < 0) {
 				otherAlpha = 0;
 			}
-			if (otherAlpha1 > (int) 150) {
-				otherAlpha1 = (int) 150;
+			if (otherAlpha1 > 150) {
+				otherAlpha1 = 150;
 			}
 			if (call_ref_x > ref_x) {
 				call_ref_x = ref_x;
@@ -1106,10 +1106,6 @@ public class FDScreen extends View {
 					+ (float) (40 * resSc * scaleHeight) + dataY,
 					mPaintSmallText); // 居中显示
 			if (isAddWeek) {
-				float f = (float) (240 * resSc * scaleWidth)
-						- mPaintSmallText.measureText(strDate) / 2 + dataX
-						- nAlarmOffset / 2 - mPaintSmallText.measureText(strWeek) / 2;
-
 				float weekbegin = (float) (240 * resSc * scaleWidth)
 						- mPaintSmallText.measureText(strWeek) / 2;
 
@@ -1190,8 +1186,7 @@ public class FDScreen extends View {
 							bg = new BitmapDrawable(
 									mContext.getResources(), temp);
 						} else {
-							bg = ((BitmapDrawable) getResources().getDrawable(
-									R.drawable.bg));
+							bg = getResources().getDrawable(R.drawable.bg);
 						}
 
 					}
@@ -1208,8 +1203,7 @@ public class FDScreen extends View {
 						bg1 = new BitmapDrawable(mContext.getResources(),
 								temp);
 					} else {
-						bg1 = ((BitmapDrawable) getResources().getDrawable(
-								R.drawable.bg));
+						bg1 = getResources().getDrawable(R.drawable.bg);
 					}
 				}
 				bg1.setBounds(0, 0, getWidth(), getHeight());
@@ -1218,7 +1212,7 @@ public class FDScreen extends View {
 
 		// The pieces dj0..dj12 are found by name. All 13 must exist, or decodeResource returns
 		// null for the missing one.
-		for (int i = 0; i < 13; i++) {
+		for (int i = 0; i < mBw.length; i++) {
 			String temp = "dj" + Integer.toString(i);
 			int resid = getResources().getIdentifier(temp, "drawable",
 					"com.valnetec.lock2.local.app.fourdirectory");
@@ -1240,8 +1234,8 @@ public class FDScreen extends View {
 
 		// The ring centre is the lock centre. Its y is also the row on which the call and sms
 		// icons slide.
-		nCircleX = (int) (lock_px + mBw[0].getWidth() / 2);
-		nCircleY = (int) (lock_py + mBw[0].getHeight() / 2);
+		nCircleX = lock_px + mBw[0].getWidth() / 2;
+		nCircleY = lock_py + mBw[0].getHeight() / 2;
 		pressedLock = BitmapFactory.decodeResource(getResources(),
 				R.drawable.pressedlock);
 
@@ -1299,33 +1293,20 @@ public class FDScreen extends View {
 			clipCanvas = new Canvas(bmpChargeing);
 			clipCanvas.drawColor(0xAAAAAA);
 		}
-		timeDrawable[0] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t0));
-		timeDrawable[1] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t1));
-		timeDrawable[2] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t2));
-		timeDrawable[3] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t3));
-		timeDrawable[4] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t4));
-		timeDrawable[5] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t5));
-		timeDrawable[6] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t6));
-		timeDrawable[7] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t7));
-		timeDrawable[8] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t8));
-		timeDrawable[9] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t9));
-		mTimeDrawableDot = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.mh));
+		timeDrawable[0] = getResources().getDrawable(R.drawable.t0);
+		timeDrawable[1] = getResources().getDrawable(R.drawable.t1);
+		timeDrawable[2] = getResources().getDrawable(R.drawable.t2);
+		timeDrawable[3] = getResources().getDrawable(R.drawable.t3);
+		timeDrawable[4] = getResources().getDrawable(R.drawable.t4);
+		timeDrawable[5] = getResources().getDrawable(R.drawable.t5);
+		timeDrawable[6] = getResources().getDrawable(R.drawable.t6);
+		timeDrawable[7] = getResources().getDrawable(R.drawable.t7);
+		timeDrawable[8] = getResources().getDrawable(R.drawable.t8);
+		timeDrawable[9] = getResources().getDrawable(R.drawable.t9);
+		mTimeDrawableDot = getResources().getDrawable(R.drawable.mh);
 		if (mAppconfig.getIsUseAMPM()) {
-			mAmDrawable = (BitmapDrawable) getResources().getDrawable(
-					R.drawable.am);
-			mPmDrawable = (BitmapDrawable) getResources().getDrawable(
-					R.drawable.pm);
+			mAmDrawable = getResources().getDrawable(R.drawable.am);
+			mPmDrawable = getResources().getDrawable(R.drawable.pm);
 		}
 		// The refresh loop is removed before posting, so only one chain runs. While the screen is
 		// off it starts later from onViewResume.
@@ -1363,8 +1344,7 @@ public class FDScreen extends View {
 							bg = new BitmapDrawable(
 									mContext.getResources(), temp);
 						} else {
-							bg = ((BitmapDrawable) getResources().getDrawable(
-									R.drawable.bg));
+							bg = getResources().getDrawable(R.drawable.bg);
 						}
 
 					}
@@ -1381,15 +1361,14 @@ public class FDScreen extends View {
 						bg1 = new BitmapDrawable(mContext.getResources(),
 								temp);
 					} else {
-						bg1 = ((BitmapDrawable) getResources().getDrawable(
-								R.drawable.bg));
+						bg1 = getResources().getDrawable(R.drawable.bg);
 					}
 				}
 				bg1.setBounds(0, 0, getWidth(), getHeight());
 			}
 		}
 
-		for (int i = 0; i < 13; i++) {
+		for (int i = 0; i < mBw.length; i++) {
 			String temp = "dj" + Integer.toString(i);
 			int resid = getResources().getIdentifier(temp, "drawable",
 					"com.valnetec.lock2.local.app.fourdirectory");
@@ -1412,8 +1391,8 @@ public class FDScreen extends View {
 		unlock_px = (int) (228 * resSc * scaleWidth);
 		unlock_py = (int) (dot_py + 96 * resSc * scaleHeight);
 
-		nCircleX = (int) (lock_px + mBw[0].getWidth() / 2);
-		nCircleY = (int) (lock_py + mBw[0].getHeight() / 2);
+		nCircleX = lock_px + mBw[0].getWidth() / 2;
+		nCircleY = lock_py + mBw[0].getHeight() / 2;
 		bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.pressedlock);
 		pressedLock = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
@@ -1547,33 +1526,20 @@ public class FDScreen extends View {
 			clipCanvas = new Canvas(bmpChargeing);
 			clipCanvas.drawColor(0xAAAAAA);
 		}
-		timeDrawable[0] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t0));
-		timeDrawable[1] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t1));
-		timeDrawable[2] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t2));
-		timeDrawable[3] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t3));
-		timeDrawable[4] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t4));
-		timeDrawable[5] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t5));
-		timeDrawable[6] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t6));
-		timeDrawable[7] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t7));
-		timeDrawable[8] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t8));
-		timeDrawable[9] = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.t9));
-		mTimeDrawableDot = ((BitmapDrawable) getResources().getDrawable(
-				R.drawable.mh));
+		timeDrawable[0] = getResources().getDrawable(R.drawable.t0);
+		timeDrawable[1] = getResources().getDrawable(R.drawable.t1);
+		timeDrawable[2] = getResources().getDrawable(R.drawable.t2);
+		timeDrawable[3] = getResources().getDrawable(R.drawable.t3);
+		timeDrawable[4] = getResources().getDrawable(R.drawable.t4);
+		timeDrawable[5] = getResources().getDrawable(R.drawable.t5);
+		timeDrawable[6] = getResources().getDrawable(R.drawable.t6);
+		timeDrawable[7] = getResources().getDrawable(R.drawable.t7);
+		timeDrawable[8] = getResources().getDrawable(R.drawable.t8);
+		timeDrawable[9] = getResources().getDrawable(R.drawable.t9);
+		mTimeDrawableDot = getResources().getDrawable(R.drawable.mh);
 		if (mAppconfig.getIsUseAMPM()) {
-			mAmDrawable = (BitmapDrawable) getResources().getDrawable(
-					R.drawable.am);
-			mPmDrawable = (BitmapDrawable) getResources().getDrawable(
-					R.drawable.pm);
+			mAmDrawable = getResources().getDrawable(R.drawable.am);
+			mPmDrawable = getResources().getDrawable(R.drawable.pm);
 		}
 		PowerManager pm = (PowerManager) mContext
 				.getSystemService(Context.POWER_SERVICE);
@@ -1916,7 +1882,7 @@ public class FDScreen extends View {
 		mCreatecanvas = true;
 		isLockMoving = false;
 		otherAlpha = 0;
-		otherAlpha1 = (int) 150;
+		otherAlpha1 = 150;
 		call_ref_x = ref_x;
 		sms_ref_x = ref_x;
 		unlock_ref_y = ref_y;
@@ -2135,7 +2101,7 @@ public class FDScreen extends View {
 		boolean ret = true;
 		mContentResolver = mContext.getContentResolver();
 		String nextAlarm = Settings.System.getString(
-				mContentResolver, "next_alarm_formatted");
+				mContentResolver, Settings.System.NEXT_ALARM_FORMATTED);
 		if (nextAlarm == null || TextUtils.isEmpty(nextAlarm)) {
 			ret = false;
 		}
